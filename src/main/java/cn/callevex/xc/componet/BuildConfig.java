@@ -1,0 +1,5 @@
+package cn.callevex.xc.componet;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
