@@ -120,7 +120,7 @@ public class Componet extends Cocos2dxActivity {
 			Version = packageInfo.versionName;
 			VersionCode = packageInfo.versionCode;
 			AndroidOSVersion = android.os.Build.VERSION.RELEASE;
-			AndroidOsVersionInt=Integer.valueOf(android.os.Build.VERSION.SDK_INT);
+			AndroidOsVersionInt=android.os.Build.VERSION.SDK_INT;
 			IMEI = telManager.getDeviceId();
 			IMSI = telManager.getSubscriberId();
 			PhoneNumber = telManager.getLine1Number();
@@ -188,7 +188,7 @@ public class Componet extends Cocos2dxActivity {
 
 	private static Handler jniHandler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case STATUS_PAYBYSMS: {
 				System.out.println("kid==enter EpayF");
